@@ -25,4 +25,9 @@ public class MaxAdView extends FrameLayout {
         Log.d("MaxAdView", "loadAd " + adUnitId);
         listener.onAdLoaded(new MaxAd() {});
     }
+
+    public void destroy() {
+        Log.d("MaxAdView", "destroy " + adUnitId);
+        listener = null;
+    }
 }

@@ -197,8 +197,7 @@ public class CommonPlugin {
 
     public void reportGDPRAnalytic(int accepted)
     {
-        // Only 1 stores consent. Any other value leaves an earlier stored true untouched, so this
-        // method never clears the flag.
+        // Only 1 stores consent. Any other value revokes it, so the next start keeps analytics off.
         if (accepted == 1)
         {
             // getPreferences is keyed by the activity's class. UnityPlayerActivity reads
@@ -214,6 +213,10 @@ public class CommonPlugin {
                 //設定ファイルを保存
                 editor.commit();
             }
+        }
+        else
+        {
+            activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("gdpr_accepted", false).commit();
         }
 
         Log.d("GDPR", "GDPRAnalttic:" + accepted);

@@ -196,6 +196,11 @@ public class UnityPlayerActivity extends Activity
     {
         // Unity is shut down before the activity's own teardown.
         mUnityPlayer.quit();
+        if (adView != null)
+        {
+            adView.destroy();
+            adView = null;
+        }
         super.onDestroy();
     }
 

@@ -146,15 +146,16 @@ public class JobsTest {
     public void storedConsentStartsAnalyticsAtTheNextStartInTheEu() {
         System.setProperty("applovin.consent_dialog_state", "APPLIES");
         CommonPlugin plugin = start();
-        plugin.reportGDPRAnalytic(0);
-        assertFalse(activity.getPreferences(Context.MODE_PRIVATE).contains("gdpr_accepted"));
         plugin.reportGDPRAnalytic(1);
-        plugin.reportGDPRAnalytic(0);
-        assertTrue(activity.getPreferences(Context.MODE_PRIVATE).getBoolean("gdpr_accepted", false));
         ShadowLog.clear();
-        start();
+        plugin = start();
         assertTrue(logged("GameAnalytics", "configureBuild 1.0"));
         assertTrue(logged("FlurryAgent", "updateFlurryConsent true"));
+        plugin.reportGDPRAnalytic(0);
+        ShadowLog.clear();
+        start();
+        assertFalse(logged("GameAnalytics", "configureBuild 1.0"));
+        assertTrue(logged("FlurryAgent", "updateFlurryConsent false"));
     }
 
     @Test
