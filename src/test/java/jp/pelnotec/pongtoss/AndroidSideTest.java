@@ -40,9 +40,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of shared/JOBS.md, from the launcher activity's start and the Unity scripts' calls. */
+/** The launcher activity's start and the Unity scripts' calls. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AndroidSideTest {
     private ActivityController<UnityPlayerActivity> controller;
     private UnityPlayerActivity activity;
 
