@@ -59,7 +59,7 @@ public class UnityPlayerActivity extends Activity
     public static boolean _removeAds = false;
     private static UnityPlayerActivity activity;
     private static boolean isEU = false;
-    private static boolean checkShowGDPR = false;
+    private static boolean isGDPRAccepted = false;
 
     private static MaxAdView adView;
 
@@ -95,7 +95,7 @@ public class UnityPlayerActivity extends Activity
             {
                 // AppLovin SDK is initialized, start loading ads
 
-                checkShowGDPR = activity.getPreferences(Context.MODE_PRIVATE).getBoolean("gdpr_accepted", false);
+                isGDPRAccepted = activity.getPreferences(Context.MODE_PRIVATE).getBoolean("gdpr_accepted", false);
 
                 // Only APPLIES marks the user as EU. DOES_NOT_APPLY and an unknown state both
                 // leave isEU false, so the analytics branch below runs for them.
@@ -132,7 +132,7 @@ public class UnityPlayerActivity extends Activity
 
                 // Analytics start when outside the EU or when consent is already stored. Otherwise
                 // collection is switched off and Unity is asked to show the consent prompt.
-                if(!isEU || checkShowGDPR)
+                if(!isEU || isGDPRAccepted)
                 {
                     Log.d("GDPR", "init analytic");
                     GameAnalytics.configureBuild(activity.getResources().getString(R.string.APP_VERSION));
