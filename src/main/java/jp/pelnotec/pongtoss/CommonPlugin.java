@@ -243,17 +243,14 @@ public class CommonPlugin {
         Log.d(TAG, "reportToFacebook:" +  event);
 
         // A new logger is created for each event.
-        AppEventsLogger fbLogger = AppEventsLogger.newLogger(activity);
-        fbLogger.logEvent(event);
+        AppEventsLogger.newLogger(activity).logEvent(event);
     }
 
     public void reportToTenjinAnalytic(String event)
     {
         Log.d(TAG, "reportToTenjinAnalytic:" +  event);
         //Tenjin
-        TenjinSDK myTJSDKInstance = TenjinSDK.getInstance(activity, activity.getString(R.string.Tenjin_Key));
-
-        myTJSDKInstance.eventWithName(event);
+        TenjinSDK.getInstance(activity, activity.getString(R.string.Tenjin_Key)).eventWithName(event);
     }
 
     public void openWebWithLink(String url)

@@ -143,27 +143,23 @@ public class UnityPlayerActivity extends Activity
                     //(Make sure to do this before calling any other GameAnalytics methods)
 
 
-                    FirebaseAnalytics fa = FirebaseAnalytics.getInstance(activity);
+                    FirebaseAnalytics.getInstance(activity);
 
                     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
                     //enable Facebook automatic event logging
-                    com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(true);
+                    FacebookSdk.setAutoLogAppEventsEnabled(true);
 
-                    FlurryConsent fc = new FlurryConsent(true, null);
-
-                    FlurryAgent.updateFlurryConsent(fc);
+                    FlurryAgent.updateFlurryConsent(new FlurryConsent(true, null));
                 }
                 else
                 {
                     Log.d("GDPR", "doesn't init analytic");
 
                     //Disable Facebook automatic event logging
-                    com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(false);
+                    FacebookSdk.setAutoLogAppEventsEnabled(false);
 
-                    FlurryConsent fc = new FlurryConsent(false, null);
-
-                    FlurryAgent.updateFlurryConsent(fc);
+                    FlurryAgent.updateFlurryConsent(new FlurryConsent(false, null));
                     // The object name and method name must match the receiving Unity object and
                     // method exactly, including this spelling.
                     UnityPlayer.UnitySendMessage("NativeManager", "ShowGDRP", "");
@@ -253,7 +249,7 @@ public class UnityPlayerActivity extends Activity
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override public void onConfigurationChanged(android.content.res.Configuration newConfig)
+    @Override public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
         mUnityPlayer.configurationChanged(newConfig);
